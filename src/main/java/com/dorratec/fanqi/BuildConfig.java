@@ -1,0 +1,5 @@
+package com.dorratec.fanqi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
