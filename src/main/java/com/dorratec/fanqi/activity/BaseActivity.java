@@ -40,6 +40,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		MyApplication.addActivity(this);
 
 		PushAgent.getInstance(this).onAppStart();
 		
@@ -52,6 +53,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MyApplication.removeActivity(this);
 		unregisterReceiver(broadcastReceiver);
 	}
 

@@ -108,6 +108,14 @@ public class MyApplication extends Application {
 
 	}
 
+	static public void addActivity(Activity activity) {
+		activityStack.add(activity);
+	}
+
+	static public void removeActivity(Activity activity) {
+		activityStack.remove(activity);
+	}
+
 	static public Activity currentActivity() {
 		Activity activity = activityStack.lastElement();
 		return activity;
