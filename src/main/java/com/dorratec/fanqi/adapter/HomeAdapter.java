@@ -83,13 +83,17 @@ public class HomeAdapter extends BaseAdapter implements View.OnClickListener {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		mListener.backBottom(position);
 		if (position == 0) {
 			return mHeader;
 		}
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_home_row, parent, false);
+		}
+		// 只报告新显示的行；同一行重新绑定（如刷新数据后）不再报告
+		if (!Integer.valueOf(position).equals(convertView.getTag())) {
+			convertView.setTag(position);
+			mListener.backBottom(position);
 		}
 		showCell(convertView.findViewById(R.id.home_item_left), (position - 1) * 2);
 		showCell(convertView.findViewById(R.id.home_item_right), (position - 1) * 2 + 1);
