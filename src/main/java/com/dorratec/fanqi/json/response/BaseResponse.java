@@ -10,9 +10,4 @@ public class BaseResponse {
 	public int getResponseCode() {
 		return code;
 	}
-
-	@Override
-	public String toString() {
-		return msg;
-	}
 }
