@@ -56,7 +56,7 @@ public class BannerActivityTest extends AppTestCase {
 		assertEquals("数码专场", text(banner, R.id.title_text));
 		assertEquals(3, banner.mList.size());
 		assertEquals(1 + 2, list(banner).getAdapter().getCount());
-		View row = list(banner).getChildAt(2);
+		View row = list(banner).getAdapter().getView(2, null, list(banner));
 		TextView title = (TextView) row.findViewById(R.id.home_item_left).findViewById(R.id.home_item_title);
 		assertEquals("智能手环", title.getText().toString());
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.home_item_right).getVisibility());
