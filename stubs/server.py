@@ -1,14 +1,19 @@
 #!/usr/bin/env python3
 """Stand-in for the app's server, which can't be had here.
 
-The app keeps its own URLs: the JVM's proxy settings (http.proxyHost, http.proxyPort) send its
-requests here, and this server answers by the m and a parameters of the URL in the request line.
+The app keeps its own URLs: the JVM's proxy settings (http.proxyHost, http.proxyPort and their
+https twins) send its requests here, and this server answers by the m and a parameters of the URL
+in the request line. As the real server, it serves api.php over https alone: an https request
+comes as CONNECT, and the tunnel is then read over TLS with a certificate for the app's hosts,
+made with openssl next to the outbox (stub-cert.pem), which the client is to trust.
 A code that the real server would send by SMS or mail is written to the outbox file instead.
 Usage: python3 stubs/server.py [port] [outbox]   (defaults: 8089, target/stub-outbox.log)
 """
 import json
 import os
 import random
+import ssl
+import subprocess
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
@@ -17,6 +22,9 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 PAGE_SIZE = 10
 PORT = int(sys.argv[1]) if len(sys.argv) > 1 else 8089
 OUTBOX = sys.argv[2] if len(sys.argv) > 2 else 'target/stub-outbox.log'
+CERT = os.path.join(os.path.dirname(os.path.abspath(OUTBOX)), 'stub-cert.pem')
+KEY = os.path.join(os.path.dirname(CERT), 'stub-key.pem')
+HOSTS = ('www.shop.example', 'www.app.example', 'www.rebate-shop.example')
 
 
 def load(name):
@@ -140,6 +148,8 @@ class Handler(BaseHTTPRequestHandler):
         url = urlsplit(self.path)
         p = dict(parse_qsl(url.query))
         p.update(parse_qsl(form))
+        if url.path.endswith('api.php') and not isinstance(self.connection, ssl.SSLSocket):
+            return self.answer(403, 'text/plain; charset=utf-8', b'api.php: https only')
         if url.path.endswith('.png'):
             with open(os.path.join(HERE, 'placeholder.png'), 'rb') as f:
                 return self.answer(200, 'image/png', f.read())
@@ -157,6 +167,14 @@ class Handler(BaseHTTPRequestHandler):
         self.answer(200, 'application/json; charset=utf-8',
                     json.dumps(result, ensure_ascii=False).encode('utf-8'))
 
+    def do_CONNECT(self):
+        self.send_response(200)
+        self.end_headers()
+        self.connection = TLS.wrap_socket(self.connection, server_side=True)
+        self.rfile = self.connection.makefile('rb')
+        self.wfile = self.connection.makefile('wb')
+        self.close_connection = False
+
     def do_GET(self):
         self.handle_request('')
 
@@ -166,5 +184,12 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == '__main__':
-    os.makedirs(os.path.dirname(os.path.abspath(OUTBOX)), exist_ok=True)
+    os.makedirs(os.path.dirname(CERT), exist_ok=True)
+    if not (os.path.exists(CERT) and os.path.exists(KEY)):
+        subprocess.run(['openssl', 'req', '-x509', '-newkey', 'rsa:2048', '-nodes', '-days', '365',
+                        '-subj', '/CN=' + HOSTS[0], '-keyout', KEY, '-out', CERT, '-addext',
+                        'subjectAltName=' + ','.join('DNS:' + host for host in HOSTS)],
+                       check=True, capture_output=True)
+    TLS = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    TLS.load_cert_chain(CERT, KEY)
     ThreadingHTTPServer(('127.0.0.1', PORT), Handler).serve_forever()

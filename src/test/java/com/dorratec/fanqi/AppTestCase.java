@@ -15,16 +15,24 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Runs the app under Robolectric against the server stand-in (stubs/server.py), which it starts
- * where nothing listens on the proxy port yet. LoadDataTask's background work runs in place, so
- * that idle() delivers each answer.
+ * where nothing listens on the proxy port yet, and whose certificate it trusts for https.
+ * LoadDataTask's background work runs in place, so that idle() delivers each answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -41,6 +49,16 @@ public abstract class AppTestCase {
 				Thread.sleep(50);
 			}
 		}
+		KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+		trusted.load(null, null);
+		try (InputStream cert = new FileInputStream("target/stub-cert.pem")) {
+			trusted.setCertificateEntry("stub", CertificateFactory.getInstance("X.509").generateCertificate(cert));
+		}
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(trusted);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(null, trust.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 

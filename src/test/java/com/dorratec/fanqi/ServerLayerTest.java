@@ -36,9 +36,9 @@ public class ServerLayerTest extends AppTestCase {
 
 	@Test
 	public void noAnswerEndsInOverTime() throws Exception {
-		String port = System.getProperty("http.proxyPort");
+		String port = System.getProperty("https.proxyPort");
 		try (ServerSocket free = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", "" + free.getLocalPort());
+			System.setProperty("https.proxyPort", "" + free.getLocalPort());
 		}
 		try {
 			LoginActivity login = start(LoginActivity.class, null);
@@ -51,7 +51,7 @@ public class ServerLayerTest extends AppTestCase {
 			assertEquals(0, UserInfoUtil.getId());
 			assertEquals(0, ShadowToast.shownToastCount());
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("https.proxyPort", port);
 		}
 	}
 }

@@ -49,7 +49,7 @@ public class StoreTest extends AppTestCase {
 		resolver.insert(uri, product("7", "毛巾", 1).toContentValues());
 		ContentValues values = new ContentValues();
 		values.put("price", "5.00");
-		resolver.update(uri, values, "num_iid='7'", null);
+		assertEquals(1, resolver.update(uri, values, "num_iid=?", new String[] {"7"}));
 		Cursor cursor = resolver.query(uri, HomeDbModel.PROJECTION, null, null, null);
 		assertEquals(1, cursor.getCount());
 		cursor.moveToFirst();
@@ -57,7 +57,7 @@ public class StoreTest extends AppTestCase {
 		cursor.close();
 		assertEquals("毛巾", row.title);
 		assertEquals("5.00", row.price);
-		resolver.delete(uri, "num_iid='7'", null);
+		assertEquals(1, resolver.delete(uri, "num_iid=?", new String[] {"7"}));
 		cursor = resolver.query(uri, HomeDbModel.PROJECTION, null, null, null);
 		assertEquals(0, cursor.getCount());
 		cursor.close();

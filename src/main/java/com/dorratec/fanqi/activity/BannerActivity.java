@@ -103,7 +103,7 @@ public class BannerActivity extends BaseActivity implements OnClickListener,
 		switch (what) {
 		case 43:
 			BannerRequest request = new BannerRequest(page, 1, topic_id);
-			url = "http://www.shop.example/mobile/api.php?m=Tao&a=getBannerList";
+			url = "https://www.shop.example/mobile/api.php?m=Tao&a=getBannerList";
 			data = mJsonFactory.getData(url, request, 43);
 			break;
 		}
@@ -248,5 +248,11 @@ public class BannerActivity extends BaseActivity implements OnClickListener,
 		super.onStart();
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		music = soundPool.load(this, R.raw.pull_newdate, 1);
+	}
+
+	@Override
+	protected void onStop() {
+		soundPool.release();
+		super.onStop();
 	}
 }

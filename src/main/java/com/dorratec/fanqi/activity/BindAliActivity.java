@@ -66,12 +66,12 @@ public class BindAliActivity extends BaseActivity implements OnClickListener ,Ac
 		switch (what) {
 		case 21:
 			CommitAlipayRequest commitRequest = new CommitAlipayRequest(account, code, name);
-			url = "http://www.shop.example/mobile/api.php?m=User&a=bindAlipay";
+			url = "https://www.shop.example/mobile/api.php?m=User&a=bindAlipay";
 			data = mJsonFactory.getData(url, commitRequest, what);
 			break;
 		case 20:
 			PhoneCodeRequest codeRequest = new PhoneCodeRequest();
-			url = "http://www.shop.example/mobile/api.php?m=Passport&a=sendMobileAuthCode";
+			url = "https://www.shop.example/mobile/api.php?m=Passport&a=sendMobileAuthCode";
 			data = mJsonFactory.getData(url, codeRequest, what);
 			break;
 		}
@@ -152,6 +152,12 @@ public class BindAliActivity extends BaseActivity implements OnClickListener ,Ac
 	@Override
 	public void overTime() {
 		closePd();
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 	/**

@@ -55,10 +55,10 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         switch (requestType) {
             case 7:
                 FwdEamilRequest fwdEamilRequest = new FwdEamilRequest(email, 2);
-                return mJsonFactory.getData("http://www.app.example/mobile/api.php?m=Passport&a=sendEmailCode", fwdEamilRequest, 7);
+                return mJsonFactory.getData("https://www.app.example/mobile/api.php?m=Passport&a=sendEmailCode", fwdEamilRequest, 7);
             case 39:
                 EmailBindRequest emailBindrequest = new EmailBindRequest(email, code);
-                return mJsonFactory.getData("http://www.app.example/mobile/api.php?m=User&a=bindEmail", emailBindrequest, 39);
+                return mJsonFactory.getData("https://www.app.example/mobile/api.php?m=User&a=bindEmail", emailBindrequest, 39);
 
         }
 
@@ -138,6 +138,12 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void overTime() {
         closePd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer {

@@ -56,10 +56,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         switch (requestType) {
             case 8:
                 FwdPhoneRequest fwdPhoneRequest = new FwdPhoneRequest(phone, 2);
-                return mJsonFactory.getData("http://www.app.example/mobile/api.php?m=Passport&a=sendMobileCode", fwdPhoneRequest, 8);
+                return mJsonFactory.getData("https://www.app.example/mobile/api.php?m=Passport&a=sendMobileCode", fwdPhoneRequest, 8);
             case 22:
                 CommitPhoneRequest commitPhoneRequest = new CommitPhoneRequest(phone, code);
-                return mJsonFactory.getData("http://www.app.example/mobile/api.php?m=User&a=bindMobile", commitPhoneRequest, 22);
+                return mJsonFactory.getData("https://www.app.example/mobile/api.php?m=User&a=bindMobile", commitPhoneRequest, 22);
         }
 
         return null;
@@ -138,6 +138,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void overTime() {
         closePd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer {

@@ -5,7 +5,7 @@ public class AppConst {
 	// ---------------------------Interface
 	// start--------------------------------------------------------------------
 
-	public static final String URL_BASE = "http://www.rebate-shop.example/mobile/api.php?"; // 接口地址URL
+	public static final String URL_BASE = "https://www.rebate-shop.example/mobile/api.php?"; // 接口地址URL
 
 	// 是否需要更新
 	public static final String URL_IS_UPDATE = "http://www.upgrade-service.example/service/api.php?m=More&a=checkUpgrade";

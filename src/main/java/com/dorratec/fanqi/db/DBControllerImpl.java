@@ -95,16 +95,29 @@ public class DBControllerImpl extends ContentProvider implements DBController {
 			InputStreamReader reader = new InputStreamReader(is);
 			BufferedReader bufReader = new BufferedReader(reader);
 			executeSqlScript(db, bufReader);
+			try {
+				bufReader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'"
+					+ " AND name != 'android_metadata' AND name NOT LIKE 'sqlite%'", null);
+			while (cursor.moveToNext()) {
+				tables.add(cursor.getString(0));
+			}
+			cursor.close();
 			Iterator<String> ite = tables.iterator();
 			String tableName;
 			while (ite.hasNext()) {
 				tableName = ite.next();
 				db.execSQL("DROP TABLE IF EXISTS  " + tableName);
 			}
+			tables.clear();
+			onCreate(db);
 		}
 	}
 
@@ -197,10 +210,10 @@ public class DBControllerImpl extends ContentProvider implements DBController {
 
 		open();
 		String path = uri.getPath().substring(1);
-		delete(path, selection);
+		int count = sqliteDB.delete(path, selection, selectionArgs);
 		close();
 		getContext().getContentResolver().notifyChange(uri, null);
-		return 0;
+		return count;
 	}
 
 	@Override
@@ -213,10 +226,10 @@ public class DBControllerImpl extends ContentProvider implements DBController {
 
 		open();
 		String path = uri.getPath().substring(1);
-		update(path, selection, values);
+		int count = sqliteDB.update(path, values, selection, selectionArgs);
 		close();
 		getContext().getContentResolver().notifyChange(uri, null);
-		return 0;
+		return count;
 	}
 
 	@Override
