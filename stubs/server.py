@@ -3,7 +3,7 @@
 
 The app keeps its own URLs: the JVM's proxy settings (http.proxyHost, http.proxyPort and their
 https twins) send its requests here, and this server answers by the m and a parameters of the URL
-in the request line. As the real server, it serves api.php over https alone: an https request
+in the request line. It serves api.php over https alone, which the app calls: an https request
 comes as CONNECT, and the tunnel is then read over TLS with a certificate for the app's hosts,
 made with openssl next to the outbox (stub-cert.pem), which the client is to trust.
 A code that the real server would send by SMS or mail is written to the outbox file instead.
