@@ -172,7 +172,7 @@ public class BannerActivity extends BaseActivity implements OnClickListener,
 		}
 
 		@Override
-		public void onVisity(boolean isShow) {
+		public void onVisibility(boolean isShow) {
 		}
 
 		@Override
@@ -235,7 +235,7 @@ public class BannerActivity extends BaseActivity implements OnClickListener,
 			if (UserInfoUtil.getMusicFlag() == 1) {
 				soundPool.play(music, 1, 1, 0, 0, 1);
 			}
-			final String date = SystemUtil.getSystermTime().toString();
+			final String date = SystemUtil.getSystemTime().toString();
 			la.onHeaderRefreshComplete("今天  "
 					+ date.substring(date.length() - 8, date.length()));
 		} else {

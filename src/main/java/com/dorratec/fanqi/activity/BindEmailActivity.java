@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.dorratec.fanqi.R;
 import com.dorratec.fanqi.impl.AccessServerInterface;
 import com.dorratec.fanqi.json.Request.EmailBindRequest;
-import com.dorratec.fanqi.json.Request.FwdEamilRequest;
+import com.dorratec.fanqi.json.Request.FwdEmailRequest;
 import com.dorratec.fanqi.json.response.BaseResponse;
 import com.dorratec.fanqi.json.response.EmailBindResponse;
-import com.dorratec.fanqi.json.response.FwdEamilResponse;
+import com.dorratec.fanqi.json.response.FwdEmailResponse;
 import com.dorratec.fanqi.task.LoadDataTask;
 import com.dorratec.fanqi.util.ImageUtil;
 import com.dorratec.fanqi.util.StringUtil;
@@ -54,8 +54,8 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
     public Object getResponse(int requestType) {
         switch (requestType) {
             case 7:
-                FwdEamilRequest fwdEamilRequest = new FwdEamilRequest(email, 2);
-                return mJsonFactory.getData("https://www.app.example/mobile/api.php?m=Passport&a=sendEmailCode", fwdEamilRequest, 7);
+                FwdEmailRequest fwdEmailRequest = new FwdEmailRequest(email, 2);
+                return mJsonFactory.getData("https://www.app.example/mobile/api.php?m=Passport&a=sendEmailCode", fwdEmailRequest, 7);
             case 39:
                 EmailBindRequest emailBindrequest = new EmailBindRequest(email, code);
                 return mJsonFactory.getData("https://www.app.example/mobile/api.php?m=User&a=bindEmail", emailBindrequest, 39);
@@ -68,7 +68,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onReceiveData(Object data) {
         closePd();
-        if(data instanceof FwdEamilResponse){
+        if(data instanceof FwdEmailResponse){
             // code sent; the countdown is already running
         }
         else if(data instanceof EmailBindResponse){

@@ -31,7 +31,7 @@ public class HomeAdapter extends BaseAdapter implements View.OnClickListener {
 		public void backBottom(int position);
 
 		/** 第一行是否已滑出屏幕 */
-		public void onVisity(boolean isShow);
+		public void onVisibility(boolean isShow);
 
 		/** 点击了第position个商品 */
 		public void onItemClick(int position);
@@ -51,7 +51,7 @@ public class HomeAdapter extends BaseAdapter implements View.OnClickListener {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				mListener.onVisity(firstVisibleItem > 0);
+				mListener.onVisibility(firstVisibleItem > 0);
 			}
 		});
 	}

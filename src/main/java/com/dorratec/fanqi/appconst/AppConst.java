@@ -99,7 +99,7 @@ public class AppConst {
 
 	
 	public static final int HTTP_GET_REQUEST = 0;
-	public static final int HTTP_PSOT_REQUEST = 1;
+	public static final int HTTP_POST_REQUEST = 1;
 
 	// ---------------------------Interface
 	// end------------------------------------------------------------------

@@ -7,7 +7,7 @@ import com.dorratec.fanqi.json.response.BaseResponse;
 import com.dorratec.fanqi.json.response.CommitAlipayResponse;
 import com.dorratec.fanqi.json.response.CommitPhoneResponse;
 import com.dorratec.fanqi.json.response.EmailBindResponse;
-import com.dorratec.fanqi.json.response.FwdEamilResponse;
+import com.dorratec.fanqi.json.response.FwdEmailResponse;
 import com.dorratec.fanqi.json.response.FwdPhoneResponse;
 import com.dorratec.fanqi.json.response.LoginResponse;
 import com.dorratec.fanqi.json.response.PhoneCodeResponse;
@@ -71,7 +71,7 @@ public class JsonFactory {
 		case 1:
 			return LoginResponse.class;
 		case 7:
-			return FwdEamilResponse.class;
+			return FwdEmailResponse.class;
 		case 8:
 			return FwdPhoneResponse.class;
 		case 20:

@@ -24,7 +24,7 @@ public class SystemUtil {
 	/**
 	 * 当前时间，yyyy-MM-dd HH:mm:ss
 	 */
-	public static String getSystermTime() {
+	public static String getSystemTime() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
 				.format(new Date());
 	}

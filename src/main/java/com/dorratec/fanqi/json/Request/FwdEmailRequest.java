@@ -1,10 +1,10 @@
 package com.dorratec.fanqi.json.Request;
 
-public class FwdEamilRequest {
+public class FwdEmailRequest {
 	public String email;
 	public int type;
 
-	public FwdEamilRequest(String email, int type) {
+	public FwdEmailRequest(String email, int type) {
 		this.email = email;
 		this.type = type;
 	}

@@ -1,4 +1,0 @@
-package com.dorratec.fanqi.json.response;
-
-public class FwdEamilResponse extends BaseResponse {
-}

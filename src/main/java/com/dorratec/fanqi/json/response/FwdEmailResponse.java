@@ -1,0 +1,4 @@
+package com.dorratec.fanqi.json.response;
+
+public class FwdEmailResponse extends BaseResponse {
+}
