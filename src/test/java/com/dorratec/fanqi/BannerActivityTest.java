@@ -79,13 +79,13 @@ public class BannerActivityTest extends AppTestCase {
 		showLastRow(banner);
 		list(banner).setSelection(0);
 		idle();
-		View la = banner.findViewById(R.id.nine_la);
+		View pullToRefreshView = banner.findViewById(R.id.nine_la);
 		long t = SystemClock.uptimeMillis();
-		la.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		pullToRefreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		for (int y = 120; y <= 600; y += 20) {
-			la.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+			pullToRefreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
-		la.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+		pullToRefreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(1, banner.page);
 		assertEquals(10, banner.mList.size());

@@ -30,16 +30,16 @@ public class StoreTest extends AppTestCase {
 	@Test
 	public void dataSourceManagerSavesReadsAndDeletes() {
 		DataSourceManager manager = MyApplication.instance.getDbSourceManager();
-		manager.saveFriend(product("1", "雨伞", 1));
-		manager.saveFriend(product("1", "雨伞", 1));
-		manager.saveFriend(product("2", "台灯", 2));
-		List<HomeDbModel> rows = manager.getFriend();
+		manager.saveHome(product("1", "雨伞", 1));
+		manager.saveHome(product("1", "雨伞", 1));
+		manager.saveHome(product("2", "台灯", 2));
+		List<HomeDbModel> rows = manager.getHomeList();
 		assertEquals(3, rows.size());
 		assertEquals("雨伞", rows.get(1).title);
 		assertEquals("http://img.shop.example/2.png", rows.get(2).pic_url);
 		assertEquals(2, rows.get(2).status);
-		manager.deleteUserFriend();
-		assertEquals(0, manager.getFriend().size());
+		manager.deleteHomeList();
+		assertEquals(0, manager.getHomeList().size());
 	}
 
 	@Test

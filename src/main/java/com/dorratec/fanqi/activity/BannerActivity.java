@@ -36,7 +36,7 @@ public class BannerActivity extends BaseActivity implements OnClickListener,
 		AccessServerInterface, OnHeaderRefreshListener,
 		OnFooterRefreshListener {
 	private ListView mListView;
-	private PullToRefreshView la;
+	private PullToRefreshView pullToRefreshView;
 	private ImageView top;
 	private HomeAdapter adapter;
 	public int page = 1;
@@ -143,9 +143,9 @@ public class BannerActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void initviews() {
-		la = (PullToRefreshView) findViewById(R.id.nine_la);
-		la.setOnHeaderRefreshListener(this);
-		la.setOnFooterRefreshListener(this);
+		pullToRefreshView = (PullToRefreshView) findViewById(R.id.nine_la);
+		pullToRefreshView.setOnHeaderRefreshListener(this);
+		pullToRefreshView.setOnFooterRefreshListener(this);
 		top = (ImageView) findViewById(R.id.nine_to_top);
 		top.setAlpha(200);
 		mListView = (ListView) findViewById(R.id.topic_product_list);
@@ -202,7 +202,7 @@ public class BannerActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		la.postDelayed(new Runnable() {
+		pullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				SetState(1);
@@ -213,7 +213,7 @@ public class BannerActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		la.postDelayed(new Runnable() {
+		pullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				page = 1;
@@ -236,10 +236,10 @@ public class BannerActivity extends BaseActivity implements OnClickListener,
 				soundPool.play(music, 1, 1, 0, 0, 1);
 			}
 			final String date = SystemUtil.getSystemTime().toString();
-			la.onHeaderRefreshComplete("今天  "
+			pullToRefreshView.onHeaderRefreshComplete("今天  "
 					+ date.substring(date.length() - 8, date.length()));
 		} else {
-			la.onFooterRefreshComplete();
+			pullToRefreshView.onFooterRefreshComplete();
 		}
 	}
 

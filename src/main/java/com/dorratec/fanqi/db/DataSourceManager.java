@@ -28,16 +28,16 @@ public class DataSourceManager {
 	/**
 	 * 删除
 	 */
-	public void deleteUserFriend() {
+	public void deleteHomeList() {
 		mDbController.open();
 		mDbController.delete("home_table", null);
 		mDbController.close();
 	}
 
 	/**
-	 * 得到好友列表
+	 * 得到首页商品列表
 	 */
-	public List<HomeDbModel> getFriend() {
+	public List<HomeDbModel> getHomeList() {
 		List<HomeDbModel> modelList = new ArrayList<HomeDbModel>();
 		mDbController.open();
 		Cursor cursor = mDbController.queryAll("home_table",
@@ -54,9 +54,9 @@ public class DataSourceManager {
 	}
 
 	/**
-	 * 保存好友列表
+	 * 保存首页商品
 	 */
-	public void saveFriend(HomeDbModel homeDbModel) {
+	public void saveHome(HomeDbModel homeDbModel) {
 		ContentValues values = homeDbModel.toContentValues();
 		mDbController.open();
 		mDbController.save("home_table", values);
