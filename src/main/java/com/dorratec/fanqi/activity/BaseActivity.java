@@ -159,10 +159,8 @@ public class BaseActivity extends FragmentActivity {
 	 * @content:信息内容
 	 */
 	public void showToast(String content) {
-		if (this != null) {
-			Toast.makeText(this, content, Toast.LENGTH_LONG).show();
-		}
-	};
+		Toast.makeText(this, content, Toast.LENGTH_LONG).show();
+	}
 
 	/**
 	 * 发送handler

@@ -123,9 +123,8 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         mCode.setKeyListener(new NumberKeyListener() {
             @Override
             public char[] getAcceptedChars() {
-                char[] numbers = new char[]{'1', '2', '3', '4', '5',
+                return new char[]{'1', '2', '3', '4', '5',
                         '6', '7', '8', '9', '0'};
-                return numbers;
             }
 
             @Override
@@ -164,7 +163,8 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
 
     public void sendInfo(){
         String sure_email = mEmail.getText().toString();
-        code = mCode.getText().toString();if(StringUtil.isEmpty(email) || StringUtil.isEmpty(code)){
+        code = mCode.getText().toString();
+        if(StringUtil.isEmpty(email) || StringUtil.isEmpty(code)){
             if(StringUtil.isEmpty(email)){
                 ToastUtil.show(this,"请输入您的邮箱");
             }

@@ -123,9 +123,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         mCode.setKeyListener(new NumberKeyListener() {
             @Override
             public char[] getAcceptedChars() {
-                char[] numbers = new char[]{'1', '2', '3', '4', '5',
+                return new char[]{'1', '2', '3', '4', '5',
                         '6', '7', '8', '9', '0'};
-                return numbers;
             }
 
             @Override

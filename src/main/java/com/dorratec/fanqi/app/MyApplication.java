@@ -117,8 +117,7 @@ public class MyApplication extends Application {
 	}
 
 	static public Activity currentActivity() {
-		Activity activity = activityStack.lastElement();
-		return activity;
+		return activityStack.lastElement();
 	}
 
 	public DBControllerImpl getDbController() {
