@@ -16,6 +16,7 @@ import com.dorratec.fanqi.util.UserInfoUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class JsonFactory {
 	 */
 	public Object getData(String url, Object request, int what) {
 		try {
-			String json = post(url, toForm(request));
+			JsonElement json = JsonParser.parseString(post(url, toForm(request)));
 			BaseResponse base = mGson.fromJson(json, BaseResponse.class);
 			if (base == null) {
 				return null;
