@@ -12,7 +12,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class AsynImageLoader {
 
 	public void showImageAsyn(ImageView imageView, String url, int resId) {
-		imageView.setImageResource(resId);
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.cloneFrom(MyApplication.options).showImageOnLoading(resId)
 				.showImageForEmptyUri(resId).showImageOnFail(resId).build();
